@@ -1,15 +1,15 @@
 package app.contract;
 
-import result.ResultData;
+import androidx.activity.result.ActivityResult;
 
-import runtime.ConstructorMarker;
-import runtime.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
 
 public final class IntentPassthroughContract extends ActivityResultContract {
-    public static final Companion companion = new Companion((ConstructorMarker) null);
+    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
 
     @Override
     public Intent createIntent(Context context, Object input) {
@@ -20,18 +20,18 @@ public final class IntentPassthroughContract extends ActivityResultContract {
      * The caller's intent is launched as given. The context is checked but never used.
      */
     public Intent passthroughIntent(Context context, Intent input) {
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         return input;
     }
 
     @Override
-    public ResultData parseResult(int resultCode, Intent intent) {
-        return new ResultData(resultCode, intent);
+    public ActivityResult parseResult(int resultCode, Intent intent) {
+        return new ActivityResult(resultCode, intent);
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

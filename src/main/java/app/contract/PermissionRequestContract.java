@@ -1,18 +1,18 @@
 package app.contract;
 
-import collections.ArrayHelpers;
-import collections.ListHelpers;
-import collections.MapHelpers;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import compat.PermissionHelpers;
+import androidx.core.content.ContextCompat;
 
-import ranges.RangeHelpers;
+import kotlin.ranges.RangesKt;
 
-import runtime.ConstructorMarker;
-import runtime.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import tuples.PairFactory;
-import tuples.ValuePair;
+import kotlin.TuplesKt;
+import kotlin.Pair;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class PermissionRequestContract extends ActivityResultContract {
-    public static final Companion companion = new Companion((ConstructorMarker) null);
+    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
 
     @Override
     public Intent createIntent(Context context, Object input) {
@@ -36,31 +36,31 @@ public final class PermissionRequestContract extends ActivityResultContract {
     }
 
     public Intent createRequestIntent(Context context, String[] input) {
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         return companion.buildRequestIntent(input);
     }
 
     public SynchronousResult checkPermissionsSync(Context context, String[] input) {
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         // An empty request is answered at once with an empty map, so no intent is needed.
         if (input.length == 0) {
-            return new SynchronousResult(MapHelpers.emptyMap());
+            return new SynchronousResult(MapsKt.emptyMap());
         }
         // Only answer synchronously when every permission is already granted
         for (String permission : input) {
             // 0 means granted. The first permission not yet granted makes the request go through
             // the intent.
-            if (PermissionHelpers.checkSelfPermission(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                 return null;
             }
         }
-        int capacity = RangeHelpers.atLeast(MapHelpers.mapCapacity(input.length), 16);
+        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(input.length), 16);
         // LinkedHashMap keeps the requested order. A permission listed twice ends up as one key.
         Map result = new LinkedHashMap<>(capacity);
         for (String str : input) {
-            ValuePair pair = PairFactory.pairOf(str, Boolean.TRUE);
+            Pair pair = TuplesKt.to(str, Boolean.TRUE);
             result.put(pair.getFirst(), pair.getSecond());
         }
         return new SynchronousResult(result);
@@ -70,30 +70,30 @@ public final class PermissionRequestContract extends ActivityResultContract {
     public Map parseResult(int resultCode, Intent intent) {
         // -1 is the OK result. Any other code, such as a cancel, gives an empty map.
         if (resultCode != -1) {
-            return MapHelpers.emptyMap();
+            return MapsKt.emptyMap();
         }
         if (intent == null) {
-            return MapHelpers.emptyMap();
+            return MapsKt.emptyMap();
         }
         String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
         int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
         // If either array is missing, the result is an empty map rather than a partial pairing.
         if (grantResults == null || permissions == null) {
-            return MapHelpers.emptyMap();
+            return MapsKt.emptyMap();
         }
         // Each grant result becomes true only when it equals 0.
         Collection destination = new ArrayList(grantResults.length);
         for (int i : grantResults) {
             destination.add(i == 0);
         }
-        return MapHelpers.toMap(ListHelpers.zip(ArrayHelpers.toList(permissions), destination));
+        return MapsKt.toMap(CollectionsKt.zip(ArraysKt.toList(permissions), destination));
     }
 
     /**
      * Only the marker constructor is public. The static companion field holds the one instance.
      */
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -104,9 +104,9 @@ public final class PermissionRequestContract extends ActivityResultContract {
          * parseResult reads the permissions back under this same extra key.
          */
         public final Intent buildRequestIntent(String[] input) {
-            NullChecks.checkParameter(input, "input");
+            Intrinsics.checkNotNullParameter(input, "input");
             Intent intent = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
-            NullChecks.checkExpressionValue(intent, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
+            Intrinsics.checkNotNullExpressionValue(intent, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
             return intent;
         }
     }

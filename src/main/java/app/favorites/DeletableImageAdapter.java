@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cache.DiskCachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import core.DrawableRes;
 import core.IdRes;
@@ -60,10 +60,10 @@ public class DeletableImageAdapter extends RecyclerView.Adapter<DeletableImageAd
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         ImageItem item = images.get(position);
 
-        Glide.t(context)
-                .t("file:///android_asset/" + item.getPath())
-                .f(DiskCachePolicy.ASSET_IMAGES)
-                .v0(holder.image);
+        Glide.with(context)
+                .load("file:///android_asset/" + item.getPath())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.image);
 
         // The label is the file name's digits joined together. For example, "img/a12b3.jpg" gives
         // "123", and a name with no digits shows "?".
@@ -91,10 +91,10 @@ public class DeletableImageAdapter extends RecyclerView.Adapter<DeletableImageAd
 
     private void showDeleteDialog(ImageItem item, int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.l(StringRes.deleteDialogTitle);
-        builder.g(StringRes.deleteDialogMessage);
+        builder.setTitle(StringRes.deleteDialogTitle);
+        builder.setMessage(StringRes.deleteDialogMessage);
 
-        builder.j(StringRes.deleteDialogConfirm, (dialog, which) -> {
+        builder.setPositiveButton(StringRes.deleteDialogConfirm, (dialog, which) -> {
             // The set from getStringSet must not be modified, so edits go on a copy.
             Set<String> favorites = new HashSet<>(prefs.getStringSet("favorite_images", new HashSet<>()));
             if (favorites.contains(item.getPath())) {
@@ -103,20 +103,20 @@ public class DeletableImageAdapter extends RecyclerView.Adapter<DeletableImageAd
             }
             // The item leaves the list even when its path was not in the saved set.
             images.remove(position);
-            l(position);
+            notifyItemRemoved(position);
             // Rebind the following items so their positions are current again
-            k(position, images.size());
+            notifyItemRangeChanged(position, images.size());
         });
 
-        builder.h(StringRes.deleteDialogCancel, (dialog, which) -> dialog.dismiss());
+        builder.setNegativeButton(StringRes.deleteDialogCancel, (dialog, which) -> dialog.dismiss());
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
 
-        Button positiveButton = dialog.m(AlertDialog.BUTTON_POSITIVE);
+        Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         positiveButton.setTextColor(Color.GREEN);
 
-        Button negativeButton = dialog.m(AlertDialog.BUTTON_NEGATIVE);
+        Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         negativeButton.setTextColor(Color.RED);
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cache.DiskCachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import core.DrawableRes;
 import core.IdRes;
@@ -52,7 +52,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
         prefs.registerOnSharedPreferenceChangeListener((sharedPreferences, key) -> {
             if ("favorite_images".equals(key)) {
                 loadFavoriteStates();
-                i();
+                notifyDataSetChanged();
             }
         });
 
@@ -92,10 +92,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
         ImageItem item = items.get(position);
         String imagePath = item.getPath();
 
-        Glide.t(context)
-                .t("file:///android_asset/" + imagePath)
-                .f(DiskCachePolicy.ASSET_IMAGES)
-                .v0(holder.image);
+        Glide.with(context)
+                .load("file:///android_asset/" + imagePath)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.image);
 
         setFavoriteIcon(holder.favoriteIcon, item.isFavorite());
 
@@ -106,7 +106,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
             item.setFavorite(newState);
             setFavoriteIcon(holder.favoriteIcon, newState);
             saveFavorites();
-            i();
+            notifyDataSetChanged();
         });
     }
 

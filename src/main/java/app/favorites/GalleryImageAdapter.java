@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cache.DiskCachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import core.DrawableRes;
 import core.IdRes;
@@ -37,6 +37,8 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
     private final Context context;
     private final List<ImageItem> items;
     private final SharedPreferences prefs;
+    // Held here because SharedPreferences keeps its listeners weakly.
+    private final SharedPreferences.OnSharedPreferenceChangeListener listener;
 
     public GalleryImageAdapter(Context context, List<ImageItem> items) {
         this.context = context;
@@ -49,12 +51,13 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
 
         // Keeps flags in step when another adapter writes "favorite_images", as well as after this
         // adapter's own saves.
-        prefs.registerOnSharedPreferenceChangeListener((sharedPreferences, key) -> {
+        listener = (sharedPreferences, key) -> {
             if (Objects.equals(key, "favorite_images")) {
                 loadFavoriteStates();
-                i();
+                notifyDataSetChanged();
             }
-        });
+        };
+        prefs.registerOnSharedPreferenceChangeListener(listener);
     }
 
     // Number taken from the digits of the file name, 0 when it has none
@@ -70,10 +73,10 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
         ImageItem item = items.get(position);
         String imagePath = item.getPath();
 
-        Glide.t(context)
-                .t("file:///android_asset/" + imagePath)
-                .f(DiskCachePolicy.ASSET_IMAGES)
-                .v0(holder.image);
+        Glide.with(context)
+                .load("file:///android_asset/" + imagePath)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.image);
 
         // Same label rule as in the other adapter: "a12b3.jpg" shows "123", and a name with no
         // digits shows "?".

@@ -12,12 +12,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.DrawableRes;
-import common.IdRes;
-import common.ImageItem;
-import common.LayoutIds;
+import core.DrawableRes;
+import core.IdRes;
+import core.ImageItem;
+import core.LayoutIds;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.forefo.evening_dress_hijab_ideas.FullscreenImage;
 import com.forefo.evening_dress_hijab_ideas.GridActivity;
 
@@ -58,7 +59,7 @@ public class GridFavoritesAdapter extends RecyclerView.Adapter<GridFavoritesAdap
         // overwritten, not only the matches.
         Set<String> favorites = prefs.getStringSet("favorite_images", new HashSet<>());
         for (ImageItem item : items) {
-            item.setFavorite(favorites.contains(item.getName()));
+            item.setFavorite(favorites.contains(item.getPath()));
         }
     }
 
@@ -70,7 +71,7 @@ public class GridFavoritesAdapter extends RecyclerView.Adapter<GridFavoritesAdap
 
         for (ImageItem item : items) {
             if (item.isFavorite()) {
-                favoriteSet.add(item.getName());
+                favoriteSet.add(item.getPath());
             }
         }
 
@@ -82,7 +83,7 @@ public class GridFavoritesAdapter extends RecyclerView.Adapter<GridFavoritesAdap
     private void sortItems() {
         // List.sort is stable. Equal numbers, including 0 for names without digits, keep their
         // incoming order.
-        items.sort(Comparator.comparingInt(item -> extractImageNumber(item.getName())));
+        items.sort(Comparator.comparingInt(item -> extractImageNumber(item.getPath())));
     }
 
     @NonNull
@@ -98,11 +99,11 @@ public class GridFavoritesAdapter extends RecyclerView.Adapter<GridFavoritesAdap
         ImageItem item = items.get(position);
 
         Glide.with(context)
-                .load("file:///android_asset/" + item.getName())
-                .f(H0.j_2.a)
+                .load("file:///android_asset/" + item.getPath())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.thumbnail);
 
-        String name = item.getName();
+        String name = item.getPath();
         // These are the same digits as extractImageNumber but kept as text. "007" shows as 007
         // while sorting uses 7, and a name without digits shows "?".
         String numberStr = name.substring(name.lastIndexOf("/") + 1).replaceAll("\\D+", "");

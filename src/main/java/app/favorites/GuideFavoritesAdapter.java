@@ -12,12 +12,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.DrawableRes;
-import common.IdRes;
-import common.ImageItem;
-import common.LayoutIds;
+import core.DrawableRes;
+import core.IdRes;
+import core.ImageItem;
+import core.LayoutIds;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.forefo.evening_dress_hijab_ideas.FullscreenImage;
 import com.forefo.evening_dress_hijab_ideas.guide.MainActivityFOREFOGuide;
 
@@ -36,6 +37,8 @@ public class GuideFavoritesAdapter extends RecyclerView.Adapter<GuideFavoritesAd
     private final Context context;
     private final List<ImageItem> items;
     private final SharedPreferences prefs;
+    // Held here because SharedPreferences keeps its listeners weakly.
+    private final SharedPreferences.OnSharedPreferenceChangeListener listener;
 
 
     public GuideFavoritesAdapter(Context context, List<ImageItem> items) {
@@ -45,7 +48,7 @@ public class GuideFavoritesAdapter extends RecyclerView.Adapter<GuideFavoritesAd
         applyFavoriteState();
         // The caller's list is sorted in place, so its order changes too.
         sortItems();
-        SharedPreferences.OnSharedPreferenceChangeListener listener = (sharedPreferences, key) -> {
+        listener = (sharedPreferences, key) -> {
             // Objects.equals tolerates a null key, which the callback can pass when prefs are
             // cleared. Other keys are ignored.
             if (Objects.equals(key, "favorite_images")) {
@@ -72,7 +75,7 @@ public class GuideFavoritesAdapter extends RecyclerView.Adapter<GuideFavoritesAd
         // With no stored set, every item becomes unfavorited.
         Set<String> favorites = prefs.getStringSet("favorite_images", new HashSet<>());
         for (ImageItem item : items) {
-            item.setFavorite(favorites.contains(item.getName()));
+            item.setFavorite(favorites.contains(item.getPath()));
         }
     }
 
@@ -83,7 +86,7 @@ public class GuideFavoritesAdapter extends RecyclerView.Adapter<GuideFavoritesAd
 
         for (ImageItem item : items) {
             if (item.isFavorite()) {
-                favoriteSet.add(item.getName());
+                favoriteSet.add(item.getPath());
             }
         }
 
@@ -94,7 +97,7 @@ public class GuideFavoritesAdapter extends RecyclerView.Adapter<GuideFavoritesAd
 
     private void sortItems() {
         // The sort is stable, so ties keep their prior order.
-        items.sort(Comparator.comparingInt(item -> extractImageNumber(item.getName())));
+        items.sort(Comparator.comparingInt(item -> extractImageNumber(item.getPath())));
     }
 
     @NonNull
@@ -110,11 +113,11 @@ public class GuideFavoritesAdapter extends RecyclerView.Adapter<GuideFavoritesAd
         ImageItem item = items.get(position);
 
         Glide.with(context)
-                .load("file:///android_asset/" + item.getName())
-                .f(H0.j_2.a)
+                .load("file:///android_asset/" + item.getPath())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.thumbnail);
 
-        String name = item.getName();
+        String name = item.getPath();
         // The label keeps leading zeros ("05"), while the sort key drops them. Empty digits show
         // "?".
         String numberStr = name.substring(name.lastIndexOf("/") + 1).replaceAll("\\D+", "");

@@ -12,12 +12,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.DrawableRes;
-import common.IdRes;
-import common.ImageItem;
-import common.LayoutIds;
+import core.DrawableRes;
+import core.IdRes;
+import core.ImageItem;
+import core.LayoutIds;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.forefo.evening_dress_hijab_ideas.FullscreenImage;
 import com.forefo.evening_dress_hijab_ideas.HomeActivityFOREFO;
 
@@ -73,7 +74,7 @@ public class HomeFavoritesAdapter extends RecyclerView.Adapter<HomeFavoritesAdap
         // The empty default means no stored key leaves everything unfavorited.
         Set<String> favorites = prefs.getStringSet("favorite_images", new HashSet<>());
         for (ImageItem item : items) {
-            item.setFavorite(favorites.contains(item.getName()));
+            item.setFavorite(favorites.contains(item.getPath()));
         }
     }
 
@@ -84,7 +85,7 @@ public class HomeFavoritesAdapter extends RecyclerView.Adapter<HomeFavoritesAdap
 
         for (ImageItem item : items) {
             if (item.isFavorite()) {
-                favoriteSet.add(item.getName());
+                favoriteSet.add(item.getPath());
             }
         }
 
@@ -95,7 +96,7 @@ public class HomeFavoritesAdapter extends RecyclerView.Adapter<HomeFavoritesAdap
 
     private void sortItems() {
         // Stable sort, so equal numbers keep their original relative order.
-        items.sort(Comparator.comparingInt(item -> extractImageNumber(item.getName())));
+        items.sort(Comparator.comparingInt(item -> extractImageNumber(item.getPath())));
     }
 
     @NonNull
@@ -111,11 +112,11 @@ public class HomeFavoritesAdapter extends RecyclerView.Adapter<HomeFavoritesAdap
         ImageItem item = items.get(position);
 
         Glide.with(context)
-                .load("file:///android_asset/" + item.getName())
-                .f(H0.j_2.a)
+                .load("file:///android_asset/" + item.getPath())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.thumbnail);
 
-        String name = item.getName();
+        String name = item.getPath();
         // Shown as raw digits. "012" stays 012 even though it sorts as 12, and no digits shows
         // "?".
         String numberStr = name.substring(name.lastIndexOf("/") + 1).replaceAll("\\D+", "");
