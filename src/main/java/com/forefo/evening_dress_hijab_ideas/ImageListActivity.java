@@ -55,12 +55,8 @@ public abstract class ImageListActivity extends AppCompatActivity {
     }
 
     /**
-     * How many images were opened from this screen, kept in the "ImageOpens" prefs.
+     * Counts an image opened from the screen in the "ImageOpens" prefs, under the screen's class name.
      */
-    public int getImagesOpened() {
-        return getSharedPreferences("ImageOpens", MODE_PRIVATE).getInt(getClass().getName(), 0);
-    }
-
     static void countImageOpened(Context context, Class<?> screen) {
         SharedPreferences opens = context.getSharedPreferences("ImageOpens", MODE_PRIVATE);
         opens.edit().putInt(screen.getName(), opens.getInt(screen.getName(), 0) + 1).apply();

@@ -3,6 +3,7 @@ package com.forefo.evening_dress_hijab_ideas;
 import static com.forefo.evening_dress_hijab_ideas.Launch.image;
 import static com.forefo.evening_dress_hijab_ideas.Launch.isOn;
 import static com.forefo.evening_dress_hijab_ideas.Launch.laidOut;
+import static com.forefo.evening_dress_hijab_ideas.ScreensTest.opens;
 import static com.forefo.evening_dress_hijab_ideas.ScreensTest.paths;
 import static com.forefo.evening_dress_hijab_ideas.ScreensTest.savedFavorites;
 import static org.junit.Assert.assertEquals;
@@ -67,7 +68,7 @@ public class FavoritesActivityTest {
         assertEquals(FullscreenImage.class.getName(), opened.getComponent().getClassName());
         assertEquals(List.of("images/dress10.png"), paths(opened));
         assertEquals(0, opened.getIntExtra("position", -1));
-        assertEquals(1, Robolectric.buildActivity(GridActivity.class).setup().get().getImagesOpened());
+        assertEquals(1, opens(activity, GridActivity.class));
     }
 
     @Test

@@ -38,6 +38,10 @@ public class ScreensTest {
         return context.getSharedPreferences("Favorites", Context.MODE_PRIVATE).getStringSet("favorite_images", Set.of());
     }
 
+    static int opens(Context context, Class<?> screen) {
+        return context.getSharedPreferences("ImageOpens", Context.MODE_PRIVATE).getInt(screen.getName(), 0);
+    }
+
     static List<String> paths(Intent intent) {
         List<String> paths = new ArrayList<>();
         for (ImageItem item : (List<ImageItem>) intent.getSerializableExtra("imageList")) {
@@ -69,7 +73,7 @@ public class ScreensTest {
             assertEquals(FullscreenImage.class.getName(), opened.getComponent().getClassName());
             assertEquals(2, opened.getIntExtra("position", -1));
             assertEquals(SORTED, paths(opened));
-            assertEquals(screen.getSimpleName(), 1, activity.getImagesOpened());
+            assertEquals(screen.getSimpleName(), 1, opens(activity, screen));
         }
     }
 
