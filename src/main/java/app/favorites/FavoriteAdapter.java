@@ -30,6 +30,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
     private final Context context;
     private final List<ImageItem> items;
     private final SharedPreferences prefs;
+    // Held here because SharedPreferences keeps its listeners weakly.
+    private final SharedPreferences.OnSharedPreferenceChangeListener listener;
 
     public static class FavoriteViewHolder extends RecyclerView.ViewHolder {
         ImageView image;
@@ -49,12 +51,13 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
 
         // Fires on every write to the key, including this adapter's own saves and writes from the
         // other adapters. It reloads all flags.
-        prefs.registerOnSharedPreferenceChangeListener((sharedPreferences, key) -> {
+        listener = (sharedPreferences, key) -> {
             if ("favorite_images".equals(key)) {
                 loadFavoriteStates();
                 notifyDataSetChanged();
             }
-        });
+        };
+        prefs.registerOnSharedPreferenceChangeListener(listener);
 
         // Flags are set from storage before the first bind, so the icons start correct.
         loadFavoriteStates();

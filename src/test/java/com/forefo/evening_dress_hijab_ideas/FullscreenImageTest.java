@@ -61,5 +61,12 @@ public class FullscreenImageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(isOn(laidOut(activity).getChildAt(0)));
         assertEquals(Set.of("images/dress1.png", "images/dress2.png"), savedFavorites(activity));
+
+        // A change made on another screen after a collection still reaches the page.
+        System.gc();
+        app.getSharedPreferences("Favorites", Context.MODE_PRIVATE).edit()
+                .putStringSet("favorite_images", Set.of("images/dress1.png")).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(isOn(laidOut(activity).getChildAt(0)));
     }
 }
