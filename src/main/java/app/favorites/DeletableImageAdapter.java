@@ -123,9 +123,9 @@ public class DeletableImageAdapter extends RecyclerView.Adapter<DeletableImageAd
     // Number taken from the digits of the file name, 0 when it has none
     private int parseIndex(String path) {
         String name = path.substring(path.lastIndexOf("/") + 1);
-        String diff = name.replaceAll("\\D+", "");
+        String digits = name.replaceAll("\\D+", "");
         // A digit string too long for int makes parseInt throw NumberFormatException.
-        return diff.isEmpty() ? 0 : Integer.parseInt(diff);
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     private void sortImages() {
@@ -133,9 +133,9 @@ public class DeletableImageAdapter extends RecyclerView.Adapter<DeletableImageAd
         // keep their relative order.
         images.sort(new Comparator<ImageItem>() {
             @Override
-            public int compare(ImageItem o0, ImageItem o1) {
-                int num1 = parseIndex(o0.getPath());
-                int num2 = parseIndex(o1.getPath());
+            public int compare(ImageItem o1, ImageItem o2) {
+                int num1 = parseIndex(o1.getPath());
+                int num2 = parseIndex(o2.getPath());
                 return num1 - num2;
             }
         });
