@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 public final class IntentPassthroughContract extends ActivityResultContract {
-    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion companion = new Companion(null);
 
     @Override
     public Intent createIntent(Context context, Object input) {

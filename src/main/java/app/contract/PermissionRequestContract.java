@@ -11,11 +11,10 @@ import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.TuplesKt;
-import kotlin.Pair;
-
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,7 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class PermissionRequestContract extends ActivityResultContract {
-    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion companion = new Companion(null);
 
     @Override
     public Intent createIntent(Context context, Object input) {
@@ -52,7 +51,7 @@ public final class PermissionRequestContract extends ActivityResultContract {
         for (String permission : input) {
             // 0 means granted. The first permission not yet granted makes the request go through
             // the intent.
-            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
         }
@@ -60,8 +59,7 @@ public final class PermissionRequestContract extends ActivityResultContract {
         // LinkedHashMap keeps the requested order. A permission listed twice ends up as one key.
         Map result = new LinkedHashMap<>(capacity);
         for (String str : input) {
-            Pair pair = TuplesKt.to(str, Boolean.TRUE);
-            result.put(pair.getFirst(), pair.getSecond());
+            result.put(str, Boolean.TRUE);
         }
         return new SynchronousResult(result);
     }
@@ -69,7 +67,7 @@ public final class PermissionRequestContract extends ActivityResultContract {
     @Override
     public Map parseResult(int resultCode, Intent intent) {
         // -1 is the OK result. Any other code, such as a cancel, gives an empty map.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return MapsKt.emptyMap();
         }
         if (intent == null) {
@@ -84,7 +82,7 @@ public final class PermissionRequestContract extends ActivityResultContract {
         // Each grant result becomes true only when it equals 0.
         Collection destination = new ArrayList(grantResults.length);
         for (int i : grantResults) {
-            destination.add(i == 0);
+            destination.add(i == PackageManager.PERMISSION_GRANTED);
         }
         return MapsKt.toMap(CollectionsKt.zip(ArraysKt.toList(permissions), destination));
     }
